@@ -1,0 +1,72 @@
+package com.valtario.chaarawi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helpers: runs the app's AsyncTasks to their end, and opens each screen from the intent
+ * that the screen before it sends.
+ */
+class Screens {
+
+	/** Waits for every background task, then runs what they posted to the UI thread. */
+	static void finishTasks() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		} while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent)
+			throws InterruptedException {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		finishTasks();
+		return activity;
+	}
+
+	static ListView list(Activity activity) {
+		return (ListView) activity.findViewById(R.id.list);
+	}
+
+	/** Taps row position of the activity's list and answers the intent that it sends. */
+	static Intent tap(Activity activity, ListView list, int position) {
+		list.performItemClick(null, position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static Home_des openParts(int title) throws InterruptedException {
+		Home home = open(Home.class, null);
+		return open(Home_des.class, tap(home, list(home), title));
+	}
+
+	static ActivityController<Play_Sourah> openPlayer(int title, int part)
+			throws InterruptedException {
+		Home_des parts = openParts(title);
+		ActivityController<Play_Sourah> play = Robolectric.buildActivity(
+				Play_Sourah.class, tap(parts, list(parts), part)).setup();
+		finishTasks();
+		return play;
+	}
+
+	static void store(int id, String part, String link, String time) {
+		Charawi row = new Charawi();
+		row.setId(id);
+		row.setPart(part);
+		row.setLink(link);
+		row.setTime(time);
+		new DBHelper(RuntimeEnvironment.getApplication()).add(row);
+	}
+}
