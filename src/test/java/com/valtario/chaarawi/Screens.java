@@ -3,13 +3,22 @@ package com.valtario.chaarawi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 
+import appdata.DataServer;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +68,28 @@ class Screens {
 				Play_Sourah.class, tap(parts, list(parts), part)).setup();
 		finishTasks();
 		return play;
+	}
+
+	/** Runs the data server stand-in for a test class. */
+	static ExternalResource dataServer() {
+		return new ExternalResource() {
+			HttpServer server;
+
+			@Override
+			protected void before() throws IOException {
+				server = DataServer.start(new File("stubs/server"));
+			}
+
+			@Override
+			protected void after() {
+				server.stop(0);
+			}
+		};
+	}
+
+	static void goOffline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+				Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	static void store(int id, String part, String link, String time) {
