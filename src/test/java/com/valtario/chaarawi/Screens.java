@@ -39,11 +39,16 @@ class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent)
+			throws InterruptedException {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		finishTasks();
+		return controller;
+	}
+
 	static <T extends Activity> T open(Class<T> screen, Intent intent)
 			throws InterruptedException {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		finishTasks();
-		return activity;
+		return start(screen, intent).get();
 	}
 
 	static ListView list(Activity activity) {
@@ -64,10 +69,7 @@ class Screens {
 	static ActivityController<Play_Sourah> openPlayer(int title, int part)
 			throws InterruptedException {
 		Home_des parts = openParts(title);
-		ActivityController<Play_Sourah> play = Robolectric.buildActivity(
-				Play_Sourah.class, tap(parts, list(parts), part)).setup();
-		finishTasks();
-		return play;
+		return start(Play_Sourah.class, tap(parts, list(parts), part));
 	}
 
 	/** Runs the data server stand-in for a test class. */
