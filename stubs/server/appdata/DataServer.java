@@ -1,7 +1,8 @@
 // Stand-in for the app's data server, which can't be had here: it answers SplashScreen's
-// /projet/API/GetWithId.php with the rows of rows.tsv as a JSON array, built on each request, and
-// serves the audio files that the rows link to from the audio folder. It listens on
-// 127.0.0.1:80; stubs/hosts points the code's host name there.
+// /projet/API/GetWithId.php with the rows of rows.tsv as a JSON array, built on each request (a
+// row's missing fields are left out of its element), and serves the audio files that the rows
+// link to from the audio folder. It listens on 127.0.0.1:80; stubs/hosts points the code's host
+// name there.
 package appdata;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,7 +33,7 @@ public class DataServer {
 					}
 					String[] fields = line.split("\t");
 					json.append(json.length() > 1 ? ",{" : "{");
-					for (int i = 0; i < KEYS.length; i++) {
+					for (int i = 0; i < fields.length; i++) {
 						json.append(i > 0 ? "," : "").append(quote(KEYS[i])).append(':')
 								.append(quote(fields[i]));
 					}

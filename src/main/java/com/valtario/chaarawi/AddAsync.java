@@ -40,6 +40,11 @@ public class AddAsync extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
 		CustomList adapter = new CustomList((Activity) context, Titles);
 
 		list.setAdapter(adapter);
@@ -65,11 +70,6 @@ public class AddAsync extends AsyncTask<String, Void, String> {
 			}
 
 		});
-		return null;
-	}
-
-	@Override
-	protected void onPostExecute(String result) {
 		pDialog.dismiss();
 
 	}

@@ -60,6 +60,7 @@ public class Add_ListAsync extends AsyncTask<String, Void, String> {
 		// Position must be a decimal integer, or parseInt throws. No matching rows gives three
 		// empty lists and an empty list view.
 		list_dt = dbhelper.getDetail(Integer.parseInt(Position));
+		dbhelper.close();
 
 		// Part, Link and Time stay index-aligned: entry i of each comes from the same row, and a
 		// tapped position indexes all three.

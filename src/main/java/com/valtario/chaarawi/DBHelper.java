@@ -68,7 +68,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void openDataBase() throws SQLException {
 		this.getWritableDatabase();
 		SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
-				SQLiteDatabase.OPEN_READWRITE);
+				SQLiteDatabase.OPEN_READWRITE).close();
 
 	}
 

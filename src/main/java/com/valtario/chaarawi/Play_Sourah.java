@@ -42,6 +42,8 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 		MediaPlayer.OnBufferingUpdateListener {
 	Button btn_play, btn_after, btn_before, btn_download, btn_share;
 	private MediaPlayer mediaPlayer;
+	// True while mediaPlayer holds a prepared source, which start can play.
+	private boolean prepared;
 	private Handler myHandler = new Handler();
 	private ProgressDialog pDialog;
 	private String link;
@@ -211,6 +213,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 					// reset returns the player to idle, so the next play press can set the new
 					// part's source. Otherwise setDataSource throws IllegalStateException.
 					mediaPlayer.reset();
+					prepared = false;
 					btn_play.setBackgroundResource(R.drawable.play);
 					// The after button is hidden on the last part, which keeps position inside
 					// Link_T and _part. Index errors land in the catch below.
@@ -246,6 +249,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 				try {
 
 					mediaPlayer.reset();
+					prepared = false;
 					btn_play.setBackgroundResource(R.drawable.play);
 					// The before button is hidden at 0, so position does not go negative.
 					position--;
@@ -297,10 +301,20 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 	}
 
 	public void onStop() {
-		// Playback stops when the screen leaves view. position and the lists are kept.
+		// Playback stops when the screen leaves view, and reset lets the next play press set the
+		// source again. position and the lists are kept. onStart adds a new banner.
 		mediaPlayer.stop();
+		mediaPlayer.reset();
+		prepared = false;
+		layout.removeView(adView);
+		adView.destroy();
 		
 		super.onStop();
+	}
+
+	public void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	public void onClick(View v) {
@@ -347,13 +361,17 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 
 					// On a second press for the same part the player already has a source.
 					// setDataSource then throws, the catch swallows it, and onPostExecute only
-					// toggles pause or start.
+					// toggles pause or start. A source that fails to prepare is dropped, so the
+					// next press sets it again.
 					mediaPlayer.setDataSource(Link_T.get(position));
 					mediaPlayer.prepare();
+					prepared = true;
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					if (!prepared) {
+						mediaPlayer.reset();
+					}
 				}
 
 			}
@@ -371,13 +389,13 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 
 			}
 			// One button toggles: start when not playing, pause when playing, and the icon tracks
-			// the state.
-			if (!mediaPlayer.isPlaying()) {
+			// the state. A player with no prepared source (offline, or the stream failed) is left.
+			if (prepared && !mediaPlayer.isPlaying()) {
 
 				mediaPlayer.start();
 
 				btn_play.setBackgroundResource(R.drawable.pause);
-			} else {
+			} else if (mediaPlayer.isPlaying()) {
 
 				mediaPlayer.pause();
 

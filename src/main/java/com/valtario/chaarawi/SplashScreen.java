@@ -116,6 +116,7 @@ public class SplashScreen extends Activity {
                     // Append server response in string
                     sb.append(line + "\n");
                 }
+                reader.close();
                 result = sb.toString();
             }
             catch (MalformedURLException e)
@@ -130,7 +131,6 @@ public class SplashScreen extends Activity {
          // Parse JSON data
          	 try{
          		 JSONArray jArray = new JSONArray(result);
-         		 j=jArray.length();
          		 for(int i=0;i<jArray.length();i++){
          			 JSONObject json_data = jArray.getJSONObject(i);
                  	id.add(json_data.getString("Id"));
@@ -138,6 +138,7 @@ public class SplashScreen extends Activity {
                  	Link.add(json_data.getString("Link"));
                  	Time.add(json_data.getString("Time"));
          		 }
+         		 j=jArray.length();
          		}
                  catch(JSONException e){
                 	 Log.e("log_tag", "Error parsing data "+e.toString());

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DownloadTest {
 
 	@ClassRule
-	public static final ExternalResource SERVER = Screens.dataServer();
+	public static final ExternalResource SERVER = Screens.dataServer(new File("stubs/server"));
 
 	@Before
 	public void storeParts() {

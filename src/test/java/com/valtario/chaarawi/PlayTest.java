@@ -34,7 +34,11 @@ public class PlayTest {
 
 	@Before
 	public void storeParts() {
-		ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
+		// As on a device, a call in the wrong state throws or is an error, not let through.
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+			player = created;
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		});
 		Screens.store(1, "1-5", FIRST, "10:00");
 		Screens.store(1, "6-20", SECOND, "12:30");
 		Screens.store(1, "21-30", "http://appdata.example/a/1-3.mp3", "08:00");
@@ -47,7 +51,7 @@ public class PlayTest {
 	}
 
 	@Test
-	public void playStreamsTheCurrentPartTogglesPauseAndStopsOnLeaving() throws Exception {
+	public void playStreamsTheCurrentPartStopsOnLeavingPlaysAgainAndTogglesPause() throws Exception {
 		ActivityController<Play_Sourah> screen = Screens.openPlayer(1, 0);
 		Play_Sourah play = screen.get();
 		assertEquals("البقرة", play.getActionBar().getTitle());
@@ -59,7 +63,15 @@ public class PlayTest {
 		assertTrue(player.isPlaying());
 		assertEquals(R.drawable.pause, background(play.btn_play));
 
-		// As on a device, a player that has its source refuses another one.
+		screen.pause().stop();
+		assertFalse(player.isPlaying());
+		screen.restart().resume();
+		play.btn_play.performClick();
+		Screens.finishTasks();
+		assertTrue(player.isPlaying());
+
+		// A device lets the same stream type through once playing, and refuses a second source.
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.SILENT);
 		ShadowMediaPlayer.addException(DataSource.toDataSource(FIRST),
 				new IllegalStateException("the source is set"));
 		play.btn_play.performClick();
@@ -72,19 +84,10 @@ public class PlayTest {
 		assertEquals(R.drawable.pause, background(play.btn_play));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals(R.drawable.play, background(play.btn_play));
-
-		play.btn_play.performClick();
-		Screens.finishTasks();
-		assertTrue(player.isPlaying());
-		screen.pause().stop();
-		assertFalse(player.isPlaying());
 	}
 
 	@Test
 	public void playOfflineShowsNoConnection() throws Exception {
-		// As on a device, start without a source is an error, not an exception.
-		ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow
-				.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		Play_Sourah play = Screens.openPlayer(1, 0).get();
 		Screens.goOffline();
 		play.btn_play.performClick();
@@ -123,9 +126,15 @@ public class PlayTest {
 	}
 
 	@Test
-	public void theBannerIsInTheLayoutAfterStart() throws Exception {
-		Play_Sourah play = Screens.openPlayer(1, 0).get();
-		RelativeLayout layout = (RelativeLayout) play.findViewById(R.id.ll);
+	public void theBannerIsInTheLayoutOnceAfterEachStart() throws Exception {
+		ActivityController<Play_Sourah> screen = Screens.openPlayer(1, 0);
+		screen.pause().stop().restart().resume();
+		RelativeLayout layout = (RelativeLayout) screen.get().findViewById(R.id.ll);
+		int banners = 0;
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			banners += layout.getChildAt(i) instanceof AdView ? 1 : 0;
+		}
+		assertEquals(1, banners);
 		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
 	}
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -16,12 +15,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Test helpers: runs the app's AsyncTasks to their end, and opens each screen from the intent
@@ -29,25 +29,27 @@ import org.robolectric.android.controller.ActivityController;
  */
 class Screens {
 
-	/** Waits for every background task, then runs what they posted to the UI thread. */
-	static void finishTasks() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+	/**
+	 * The app's AsyncTasks wait here until finishTasks runs them on its background thread, so a
+	 * screen is laid out before its tasks run, as it may be on a device.
+	 */
+	static final PausedExecutorService BACKGROUND = new PausedExecutorService();
+
+	/** Runs every background task and what they post to the UI thread, until none is left. */
+	static void finishTasks() {
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		} while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
-		shadowOf(Looper.getMainLooper()).idle();
+		} while (BACKGROUND.runAll() > 0);
 	}
 
-	static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent)
-			throws InterruptedException {
+	static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+		ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
 		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
 		finishTasks();
 		return controller;
 	}
 
-	static <T extends Activity> T open(Class<T> screen, Intent intent)
-			throws InterruptedException {
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return start(screen, intent).get();
 	}
 
@@ -61,25 +63,24 @@ class Screens {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	static Home_des openParts(int title) throws InterruptedException {
+	static Home_des openParts(int title) {
 		Home home = open(Home.class, null);
 		return open(Home_des.class, tap(home, list(home), title));
 	}
 
-	static ActivityController<Play_Sourah> openPlayer(int title, int part)
-			throws InterruptedException {
+	static ActivityController<Play_Sourah> openPlayer(int title, int part) {
 		Home_des parts = openParts(title);
 		return start(Play_Sourah.class, tap(parts, list(parts), part));
 	}
 
-	/** Runs the data server stand-in for a test class. */
-	static ExternalResource dataServer() {
+	/** Runs the data server stand-in on folder for a test class. */
+	static ExternalResource dataServer(final File folder) {
 		return new ExternalResource() {
 			HttpServer server;
 
 			@Override
 			protected void before() throws IOException {
-				server = DataServer.start(new File("stubs/server"));
+				server = DataServer.start(folder);
 			}
 
 			@Override

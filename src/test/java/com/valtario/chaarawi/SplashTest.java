@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -22,8 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
+	/** The folder that the stand-in serves; a test writes there the rows that it sends. */
+	static final File SERVED = new File("target/splash-server");
+
 	@ClassRule
-	public static final ExternalResource SERVER = Screens.dataServer();
+	public static final ExternalResource SERVER = Screens.dataServer(SERVED);
+
+	static List<String> serve(List<String> rows) throws IOException {
+		SERVED.mkdirs();
+		Files.write(new File(SERVED, "rows.tsv").toPath(), rows);
+		return rows;
+	}
 
 	static List<String> stored() {
 		List<String> rows = new ArrayList<String>();
@@ -41,11 +53,19 @@ public class SplashTest {
 
 	@Test
 	public void firstRunStoresEveryRowTheServerSendsAndOpensHome() throws Exception {
+		List<String> sent = serve(Files.readAllLines(Paths.get("stubs/server/rows.tsv")));
 		SplashScreen splash = Screens.open(SplashScreen.class, null);
-		List<String> sent = new ArrayList<String>(Files.readAllLines(Paths
-				.get("stubs/server/rows.tsv")));
 		sent.remove(0);
 		assertEquals(sent, stored());
+		opensHome(splash);
+	}
+
+	@Test
+	public void aRowWithoutItsTimeStoresNothingAndOpensHome() throws Exception {
+		serve(Arrays.asList("0\t1-7\thttp://appdata.example/audio/0-1.mp3\t06:12",
+				"1\t1-5\thttp://appdata.example/audio/1-1.mp3"));
+		SplashScreen splash = Screens.open(SplashScreen.class, null);
+		assertTrue(stored().isEmpty());
 		opensHome(splash);
 	}
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
+import java.io.File;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Start {
 
 	@ClassRule
-	public static final ExternalResource SERVER = Screens.dataServer();
+	public static final ExternalResource SERVER = Screens.dataServer(new File("stubs/server"));
 
 	@Test
 	public void start() throws Exception {

@@ -1,5 +1,6 @@
 // Stand-in for the ad service's banner view, which is not rebuilt here: an empty View that takes
-// the size, unit id, listener and request that Play_Sourah hands it, and shows no ad.
+// the size, unit id, listener and request that Play_Sourah hands it, shows no ad and has nothing
+// to free on destroy.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,5 +22,8 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	public void destroy() {
 	}
 }
