@@ -103,15 +103,15 @@ public class DBHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			if (!cursor.isAfterLast()) {
 				do {
-					Charawi dataList = new Charawi();
+					Charawi row = new Charawi();
 					// id is read as text and parsed. A null id throws NumberFormatException, which
 					// the SQLException catch does not handle.
-					dataList.setId(Integer.parseInt(cursor.getString(0)));
-					dataList.setPart(cursor.getString(1));
-					dataList.setLink(cursor.getString(2));
-					dataList.setTime(cursor.getString(3));
+					row.setId(Integer.parseInt(cursor.getString(0)));
+					row.setPart(cursor.getString(1));
+					row.setLink(cursor.getString(2));
+					row.setTime(cursor.getString(3));
 
-					dataArrays.add(dataList);
+					dataArrays.add(row);
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
@@ -137,12 +137,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			// Same empty-result rule: no matching rows returns an empty list.
 			while (!cursor.isAfterLast()) {
-				Charawi rowArray = new Charawi();
-				rowArray.setId(Integer.parseInt((cursor.getString(0))));
-				rowArray.setPart((cursor.getString(1)));
-				rowArray.setLink(cursor.getString(2));
-				rowArray.setTime(cursor.getString(3));
-				list_dt.add(rowArray);
+				Charawi row = new Charawi();
+				row.setId(Integer.parseInt((cursor.getString(0))));
+				row.setPart((cursor.getString(1)));
+				row.setLink(cursor.getString(2));
+				row.setTime(cursor.getString(3));
+				list_dt.add(row);
 				cursor.moveToNext();
 
 			}

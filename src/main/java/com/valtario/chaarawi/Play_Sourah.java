@@ -124,9 +124,9 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 			public void onClick(View v) {
 
 				CheckConnectivity check = new CheckConnectivity();
-				Boolean conn2 = check.checkNow(Play_Sourah.this);
+				Boolean isInternetPresent = check.checkNow(Play_Sourah.this);
 				CharSequence msg = getString(com.valtario.chaarawi.R.string.no_cnx);
-				if (conn2 == false) {
+				if (isInternetPresent == false) {
 					check.connectivityMessage(msg.toString(), Play_Sourah.this);
 
 				} else {
@@ -152,9 +152,9 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 			@Override
 			public void onClick(View v) {
 				CheckConnectivity check = new CheckConnectivity();
-				Boolean conn2 = check.checkNow(Play_Sourah.this);
+				Boolean isInternetPresent = check.checkNow(Play_Sourah.this);
 				CharSequence msg = getString(com.valtario.chaarawi.R.string.no_cnx);
-				if (conn2 == false) {
+				if (isInternetPresent == false) {
 					check.connectivityMessage(msg.toString(), Play_Sourah.this);
 
 				} else {
@@ -253,8 +253,8 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 					btn_play.setBackgroundResource(R.drawable.play);
 					// The before button is hidden at 0, so position does not go negative.
 					position--;
-					final ActionBar ab1 = getActionBar();
-					ab1.setTitle(AddAsync.Sourah
+					final ActionBar ab = getActionBar();
+					ab.setTitle(AddAsync.Sourah
 							+ " "
 							+ _part.get(position));
 					if (position == 0) {
@@ -332,7 +332,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 
 		private Context context;
 		private ProgressDialog pDialog;
-		Boolean conn2;
+		Boolean isInternetPresent;
 		CheckConnectivity check;
 
 		public AsyncPlay(Context context) {
@@ -342,8 +342,8 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(context);
-			CharSequence msg2 = getString(com.valtario.chaarawi.R.string.msg_play);
-			pDialog.setMessage(msg2);
+			CharSequence msg = getString(com.valtario.chaarawi.R.string.msg_play);
+			pDialog.setMessage(msg);
 			pDialog.setIndeterminate(true);
 			pDialog.setCancelable(false);
 			pDialog.show();
@@ -353,8 +353,8 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 		@Override
 		protected String doInBackground(String... params) {
 			check = new CheckConnectivity();
-			conn2 = check.checkNow(Play_Sourah.this);
-			if (conn2 == true) {
+			isInternetPresent = check.checkNow(Play_Sourah.this);
+			if (isInternetPresent == true) {
 
 				try {
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,7 +382,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(String result) {
 			pDialog.dismiss();
-			if (conn2 == false) {
+			if (isInternetPresent == false) {
 
 				CharSequence msg = getString(com.valtario.chaarawi.R.string.no_cnx);
 				check.connectivityMessage(msg.toString(), Play_Sourah.this);

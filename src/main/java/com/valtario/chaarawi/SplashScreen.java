@@ -166,7 +166,7 @@ public class SplashScreen extends Activity {
         return null;
       }
         @Override
-        protected void onPostExecute(Void unsed) {
+        protected void onPostExecute(Void unused) {
                     // Switch your View after parsing has finished
                     Intent intent = new Intent(SplashScreen.this, Home.class);
                     startActivity(intent);
