@@ -53,7 +53,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		File dbFile = new File(DB_PATH + DB_NAME);
 		dbFile.delete();
-		return;
 	}
 
 	private boolean checkDataBase() {
@@ -138,8 +137,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			// Same empty-result rule: no matching rows returns an empty list.
 			while (!cursor.isAfterLast()) {
 				Charawi row = new Charawi();
-				row.setId(Integer.parseInt((cursor.getString(0))));
-				row.setPart((cursor.getString(1)));
+				row.setId(Integer.parseInt(cursor.getString(0)));
+				row.setPart(cursor.getString(1));
 				row.setLink(cursor.getString(2));
 				row.setTime(cursor.getString(3));
 				list_dt.add(row);

@@ -75,7 +75,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 		btn_before = (Button) findViewById(R.id.beforebtn);
 		btn_download = (Button) findViewById(R.id.downloadbtn);
 		btn_share = (Button) findViewById(R.id.sharebtn);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar ab = getActionBar();
 			ab.setTitle(AddAsync.Sourah);
 			ab.setSubtitle(Add_ListAsync.Ayah);
@@ -93,8 +93,6 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 		link = i1.getStringExtra(Add_ListAsync.Link_S);
 		Link_T = i1.getStringArrayListExtra(Add_ListAsync.Link_T);
 		_part = i1.getStringArrayListExtra(Add_ListAsync.Part_);
-
-		CharSequence msg = getString(com.valtario.chaarawi.R.string.msg_play);
 
 		// Create MediaPlayer instance
 		mediaPlayer = new MediaPlayer();
@@ -125,7 +123,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 
 				CheckConnectivity check = new CheckConnectivity();
 				Boolean isInternetPresent = check.checkNow(Play_Sourah.this);
-				CharSequence msg = getString(com.valtario.chaarawi.R.string.no_cnx);
+				CharSequence msg = getString(R.string.no_cnx);
 				if (isInternetPresent == false) {
 					check.connectivityMessage(msg.toString(), Play_Sourah.this);
 
@@ -153,7 +151,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 			public void onClick(View v) {
 				CheckConnectivity check = new CheckConnectivity();
 				Boolean isInternetPresent = check.checkNow(Play_Sourah.this);
-				CharSequence msg = getString(com.valtario.chaarawi.R.string.no_cnx);
+				CharSequence msg = getString(R.string.no_cnx);
 				if (isInternetPresent == false) {
 					check.connectivityMessage(msg.toString(), Play_Sourah.this);
 
@@ -175,7 +173,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 						e.printStackTrace();
 					}
 
-					CharSequence share = getString(com.valtario.chaarawi.R.string.share);
+					CharSequence share = getString(R.string.share);
 
 					Intent i = new Intent(android.content.Intent.ACTION_SEND);
 					i.setType("text/plain");
@@ -342,7 +340,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(context);
-			CharSequence msg = getString(com.valtario.chaarawi.R.string.msg_play);
+			CharSequence msg = getString(R.string.msg_play);
 			pDialog.setMessage(msg);
 			pDialog.setIndeterminate(true);
 			pDialog.setCancelable(false);
@@ -384,7 +382,7 @@ public class Play_Sourah extends Activity implements View.OnClickListener,
 			pDialog.dismiss();
 			if (isInternetPresent == false) {
 
-				CharSequence msg = getString(com.valtario.chaarawi.R.string.no_cnx);
+				CharSequence msg = getString(R.string.no_cnx);
 				check.connectivityMessage(msg.toString(), Play_Sourah.this);
 
 			}

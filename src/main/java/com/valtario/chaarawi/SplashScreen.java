@@ -93,7 +93,7 @@ public class SplashScreen extends Activity {
          	else{
          	String result="";
             Boolean isInternetPresent = check.checkNow(SplashScreen.this);
-            CharSequence no_cnx= (CharSequence)getString(
+            CharSequence no_cnx= getString(
             		R.string.no_cnx);// Connectivity message here
             if (!isInternetPresent){
             	check.connectivityMessage(no_cnx.toString(),SplashScreen.this);
